@@ -1,0 +1,5 @@
+// Stand-in for the server API (see README.md), not the real one: written from this project's calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
