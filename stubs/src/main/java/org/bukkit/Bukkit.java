@@ -20,4 +20,10 @@ public final class Bukkit {
     public static Player getPlayer(String name) {
         return players.get(name);
     }
+
+    /** The player of exactly that name, online or not. */
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        Player player = players.get(name);
+        return player != null ? player : () -> name;
+    }
 }

@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -24,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onChat(AsyncPlayerChatEvent event) {
+    public synchronized void onChat(AsyncPlayerChatEvent event) {
         String s = event.getMessage();
         for (Player p : event.getRecipients()) {
             // The match is a case-sensitive substring test on the raw message, and only players in
@@ -38,8 +39,8 @@ public class Main extends JavaPlugin implements Listener {
                     float volume = playerVolumeList.containsKey(p.getName())
                             ? playerVolumeList.get(p.getName())
                             : 10.0f;
-                    // Names set through /sms are checked against SoundList, so they match a Sound
-                    // constant.
+                    // Names set through /sms or loaded from preferences.yml are checked against
+                    // SoundList, so they match a Sound constant.
                     Sound sound = playerSoundList.containsKey(p.getName())
                             ? Sound.valueOf(playerSoundList.get(p.getName()))
                             : Sound.ENTITY_PLAYER_BURP;
@@ -98,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
             if (cfg.contains(uuid + ".speed")) {
                 playerSpeedList.put(name, (float) cfg.getDouble(uuid + ".speed"));
             }
-            if (cfg.contains(uuid + ".sound")) {
+            if (SoundList.contains(cfg.getString(uuid + ".sound"))) {
                 playerSoundList.put(name, cfg.getString(uuid + ".sound"));
             }
         }
@@ -110,9 +111,9 @@ public class Main extends JavaPlugin implements Listener {
         // Loading the existing file first keeps sections that are not rewritten below.
         FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
-        // Offline players are skipped; their previously saved entries stay in the file
+        // Players offline at disable are saved too, under the UUID of their exact name
         for (String p : playerVolumeList.keySet()) {
-            Player player = Bukkit.getPlayer(p);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(p);
             if (player == null) {
                 continue;
             }
@@ -123,7 +124,7 @@ public class Main extends JavaPlugin implements Listener {
             cfg.set(uuid + ".name", p);
         }
         for (String p : playerSoundList.keySet()) {
-            Player player = Bukkit.getPlayer(p);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(p);
             if (player == null) {
                 continue;
             }
@@ -132,7 +133,7 @@ public class Main extends JavaPlugin implements Listener {
             cfg.set(uuid + ".name", p);
         }
         for (String p : playerSpeedList.keySet()) {
-            Player player = Bukkit.getPlayer(p);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(p);
             if (player == null) {
                 continue;
             }
@@ -141,7 +142,7 @@ public class Main extends JavaPlugin implements Listener {
             cfg.set(uuid + ".name", p);
         }
         for (String p : playerMuteList.keySet()) {
-            Player player = Bukkit.getPlayer(p);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(p);
             if (player == null) {
                 continue;
             }
@@ -159,7 +160,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Every branch ends in returning true, and commands from non-player senders are ignored
         // without a reply.
         if (cmd.getName().equalsIgnoreCase("smss")) {

@@ -6,7 +6,10 @@ import org.junit.Test;
 
 import standin.PluginTest;
 
-/** Runs the shared jobs on this plug-in, and its own: the choices kept in preferences.yml. */
+/**
+ * Runs the shared jobs on this plug-in, and its own: the choices kept in preferences.yml, also for
+ * a player who has gone offline before the stop.
+ */
 public class MainTest extends PluginTest {
     @Test
     public void choicesAreSavedAtStopAndLoadedAtTheNextStart() throws Exception {
@@ -19,5 +22,9 @@ public class MainTest extends PluginTest {
         server.stop();
         start();
         assertEquals("<Alice> Bob\n", play("Alice Bob"));
+        play("Bob /togglenamealert", "quit Bob");
+        server.stop();
+        start();
+        assertEquals("Bob hears ENTITY_CAT_AMBIENT volume 0.5 pitch 2.0\n", play("Alice Bob").split("<")[0]);
     }
 }

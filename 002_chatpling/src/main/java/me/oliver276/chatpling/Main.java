@@ -25,7 +25,7 @@ public class Main extends JavaPlugin implements Listener {
      * changes.
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onChat(AsyncPlayerChatEvent event) {
+    public synchronized void onChat(AsyncPlayerChatEvent event) {
         String s = event.getMessage();
         for (Player p : event.getRecipients()) {
             // The name is matched as a substring anywhere in the message; muted players and
@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
         }
     }
 
-    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(cmd.getName().equalsIgnoreCase("smss")) {
             if(!(sender instanceof Player))
                 return true;

@@ -2,16 +2,15 @@
 package org.bukkit.entity;
 
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Set;
-import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 /** An online player; what it is sent and what it hears is printed, a line each. */
-public class Player implements CommandSender {
+public class Player implements CommandSender, OfflinePlayer {
     private final String name;
     private final Location location = new Location();
     private final PrintStream out;
@@ -24,13 +23,9 @@ public class Player implements CommandSender {
         this.out = out;
     }
 
+    @Override
     public String getName() {
         return name;
-    }
-
-    /** The same UUID for the same name at every start, as on an offline-mode server. */
-    public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public Location getLocation() {
