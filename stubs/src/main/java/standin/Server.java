@@ -72,7 +72,7 @@ public class Server {
             } else if (words[0].equals("join") && words.length == 2) {
                 Bukkit.players.put(words[1], new Player(words[1], new HashSet<>(defaultPermissions), out));
                 out.println(words[1] + " joined the game");
-            } else if (words[0].equals("quit") && Bukkit.players.remove(words[1]) != null) {
+            } else if (words[0].equals("quit") && words.length == 2 && Bukkit.players.remove(words[1]) != null) {
                 out.println(words[1] + " left the game");
             } else if (line.matches("tab \\S+ /\\S+ .*")) {
                 String[] rest = words[1].split(" ", 2);
