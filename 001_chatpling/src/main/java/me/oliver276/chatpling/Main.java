@@ -33,7 +33,7 @@ public class Main extends JavaPlugin implements Listener {
             if (s.contains(p.getName())) {
                 // An alert needs both the name alert left unmuted and the chatpling.notify
                 // permission.
-                if (hasPermissionForPling(p) && p.hasPermission("chatpling.notify")) {
+                if (isNameAlertUnmuted(p) && p.hasPermission("chatpling.notify")) {
                     // Defaults for a player with no stored preference are volume 10, the burp
                     // sound and pitch 1.
                     float volume = playerVolumeList.containsKey(p.getName())
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     // True unless the player has muted their name alert
-    private boolean hasPermissionForPling(Player p) {
+    private boolean isNameAlertUnmuted(Player p) {
         return !playerMuteList.containsKey(p.getName()) || !playerMuteList.get(p.getName());
     }
 
