@@ -26,11 +26,11 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public synchronized void onChat(AsyncPlayerChatEvent event) {
-        String s = event.getMessage();
+        String message = event.getMessage();
         for (Player p : event.getRecipients()) {
             // The match is a case-sensitive substring test on the raw message, and only players in
             // the recipient set can be alerted.
-            if (s.contains(p.getName())) {
+            if (message.contains(p.getName())) {
                 // An alert needs both the name alert left unmuted and the chatpling.notify
                 // permission.
                 if (isNameAlertUnmuted(p) && p.hasPermission("chatpling.notify")) {
@@ -44,11 +44,11 @@ public class Main extends JavaPlugin implements Listener {
                     Sound sound = playerSoundList.containsKey(p.getName())
                             ? Sound.valueOf(playerSoundList.get(p.getName()))
                             : Sound.ENTITY_PLAYER_BURP;
-                    float f = playerSpeedList.containsKey(p.getName())
+                    float speed = playerSpeedList.containsKey(p.getName())
                             ? playerSpeedList.get(p.getName())
                             : 1.0f;
                     // Player.playSound plays only to that player, at their own location.
-                    p.playSound(p.getLocation(), sound, volume, f);
+                    p.playSound(p.getLocation(), sound, volume, speed);
                 }
             }
         }

@@ -26,11 +26,11 @@ public class Main extends JavaPlugin implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST)
     public synchronized void onChat(AsyncPlayerChatEvent event) {
-        String s = event.getMessage();
+        String message = event.getMessage();
         for (Player p : event.getRecipients()) {
             // The name is matched as a substring anywhere in the message; muted players and
             // players without namepling.notify get no sound.
-            if (s.contains(p.getName())&&!playerMuteList.contains(p.getName())&&p.hasPermission("namepling.notify")) {
+            if (message.contains(p.getName())&&!playerMuteList.contains(p.getName())&&p.hasPermission("namepling.notify")) {
                 // Defaults apply when the player has set nothing: volume 10, burp sound, pitch 1.
                 float volume = 10;
                 if (playerVolumeList.containsKey(p.getName()))
@@ -39,10 +39,10 @@ public class Main extends JavaPlugin implements Listener {
                 if (playerSoundList.containsKey(p.getName()))
                     sound = Sound.valueOf(playerSoundList.get(p.getName()));
 
-                float f = 1;
+                float speed = 1;
                 if (playerSpeedList.containsKey(p.getName()))
-                    f = playerSpeedList.get(p.getName());
-                p.playSound(p.getLocation(), sound, volume,f);
+                    speed = playerSpeedList.get(p.getName());
+                p.playSound(p.getLocation(), sound, volume,speed);
             }
         }
     }
