@@ -63,14 +63,14 @@ public class Main extends JavaPlugin implements Listener {
      * Preferences are keyed by player name at runtime. The UUID is used only as the section key in
      * preferences.yml.
      */
-    HashMap<String, String> playerSoundList = new HashMap();
-    HashMap<String, Float> playerSpeedList = new HashMap();
-    HashMap<String, Float> playerVolumeList = new HashMap();
-    HashMap<String, Boolean> playerMuteList = new HashMap();
+    HashMap<String, String> playerSoundList = new HashMap<>();
+    HashMap<String, Float> playerSpeedList = new HashMap<>();
+    HashMap<String, Float> playerVolumeList = new HashMap<>();
+    HashMap<String, Boolean> playerMuteList = new HashMap<>();
     /**
      * Holds every Sound constant name. Filled in onEnable and used by /sms and tab completion.
      */
-    ArrayList<String> SoundList = new ArrayList();
+    ArrayList<String> SoundList = new ArrayList<>();
 
     @Override
     public void onEnable() {
@@ -265,7 +265,7 @@ public class Main extends JavaPlugin implements Listener {
                     newOnes.add(s);
                 }
             }
-            return (List) newOnes.clone();
+            return newOnes;
         } else {
             return new ArrayList<String>();
         }

@@ -160,7 +160,7 @@ public class Main extends JavaPlugin implements Listener {
                     newOnes.add(s);
                 }
             }
-            return ((List)newOnes.clone());
+            return newOnes;
         }
         return new ArrayList<String>();
     }
