@@ -21,9 +21,8 @@ public final class Bukkit {
         return players.get(name);
     }
 
-    /** The player of exactly that name, online or not. */
+    /** The player of exactly that name, online or not: its UUID comes from the name alone. */
     public static OfflinePlayer getOfflinePlayer(String name) {
-        Player player = players.get(name);
-        return player != null ? player : () -> name;
+        return () -> name;
     }
 }
